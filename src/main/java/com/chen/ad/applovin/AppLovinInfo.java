@@ -1,0 +1,22 @@
+package com.chen.ad.applovin;
+
+/**
+ * Ad unit ids passed to the MAX ad constructors.
+ */
+public class AppLovinInfo
+{
+    public static String getRewardVedioUnityID()
+    {
+        return "YOUR_APPLOVIN_REWARDED_AD_UNIT_ID";
+    }
+
+    public static String getInterstitialUnityID()
+    {
+        return "YOUR_APPLOVIN_INTERSTITIAL_AD_UNIT_ID";
+    }
+
+    public static String getBannerViewUnityID()
+    {
+        return "YOUR_APPLOVIN_BANNER_AD_UNIT_ID";
+    }
+}

@@ -1,0 +1,19 @@
+package com.chen.ad.googleadmob;
+
+public class GoogleAdmobInfo{
+
+    /**
+     * initBanner skips banner creation when this returns an empty string.
+     */
+    public static String getBannerViewUnityID() {
+        return "ca-app-pub-0000000000000000/0000000000";
+    }
+
+    public static String getInterstitialUnityID() {
+        return "";
+    }
+
+    public static String getRewardVedioUnityID() {
+        return "";
+    }
+}
