@@ -1,0 +1,17 @@
+// Stand-in for androidx.core's NotificationManagerCompat (androidx.core is served only as an AAR):
+// only from(), which the reminder code calls.
+package androidx.core.app;
+
+import android.content.Context;
+
+public final class NotificationManagerCompat {
+    private final Context mContext;
+
+    private NotificationManagerCompat(Context context) {
+        mContext = context;
+    }
+
+    public static NotificationManagerCompat from(Context context) {
+        return new NotificationManagerCompat(context);
+    }
+}

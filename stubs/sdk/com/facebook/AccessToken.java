@@ -1,0 +1,5 @@
+// Stand-in for Facebook's AccessToken (sign-in service): only the type is used.
+package com.facebook;
+
+public class AccessToken {
+}
