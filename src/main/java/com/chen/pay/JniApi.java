@@ -59,6 +59,8 @@ public class JniApi {
         mJavaUserData = new JavaUserData(context);
         //震动提醒
         mVibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+        mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        mAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
     }
 
