@@ -24,13 +24,15 @@ public final class NativeGame {
     }
 
     /**
-     * What the native game has been told so far, one call a line.
+     * What the native game has been told since the last look, one call a line; the log is
+     * cleared.
      */
     public static List<String> calls() {
         List<String> calls = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(TAG)) {
             calls.add(item.msg);
         }
+        ShadowLog.clear();
         return calls;
     }
 }

@@ -459,7 +459,18 @@ protected void paySelectOrderHandle(PaySelectOrderLister mPaySelectOrderLister)
         MyLog.d(TAG, "paySelectOrderHandle"+" SUBS"+" mBisCanUseSubs=false,can not select");
         return;
     }
-    mBillingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, this);
+    mBillingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, new PurchasesResponseListener()
+    {
+        @Override
+        public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list)
+        {
+            GooglePlayPay.this.onQueryPurchasesResponse(billingResult, list);
+            if(mPaySelectOrderLister != null)
+            {
+                mPaySelectOrderLister.paySelectReturn(list.size(), GoodsBuild.getGoodInfoHaveIsSubs());
+            }
+        }
+    });
 }
 
 @Override
