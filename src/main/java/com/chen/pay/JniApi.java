@@ -361,9 +361,9 @@ public class JniApi {
             return;
         }
 
-        // A repeating reminder re-arms the alarm before the notification is built, using the same
-        // field precedence as sendErinnerung. A set year means a one-time date, so this returns
-        // without re-arming or posting.
+        // A repeating reminder re-arms the alarm for now plus one period before the notification
+        // is built, using the same field precedence as sendErinnerung. A set year means a one-time
+        // date, so this returns without re-arming or posting.
         if (mErinnerungInfo.m_bIsRepeat)
         {
             long nowtime = System.currentTimeMillis();
@@ -403,15 +403,15 @@ public class JniApi {
                 }
 
             } else {//间隔
-                sendTimes = (long) mErinnerungInfo.m_nSendSecondTimeInterval;
+                sendTimes = (long) mErinnerungInfo.m_nSendSecondTimeInterval * 1000;
             }
             if (mErinnerungInfo.m_bIsRepeat) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     System.out.println("onReceive, m_bIsRepeat true 1");
-                    mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, sendTimes, mAlarmPendingIntent);
+                    mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nowtime + sendTimes, mAlarmPendingIntent);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     System.out.println("onReceive, m_bIsRepeat true 2");
-                    mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, sendTimes, mAlarmPendingIntent);
+                    mAlarmManager.setExact(AlarmManager.RTC_WAKEUP, nowtime + sendTimes, mAlarmPendingIntent);
                 }
             }
         }
@@ -529,9 +529,7 @@ public class JniApi {
             }else if (mErinnerungInfo.m_nErinnerungMonth != 0) {
                 calendar.set(Calendar.MONTH, mErinnerungInfo.m_nErinnerungMonth);
                 calendar.set(Calendar.DAY_OF_MONTH, mErinnerungInfo.m_nErinnerungDay);
-                // Calendar.HOUR is the 12-hour-clock field, so the hour is applied within the
-                // current AM or PM half of the day.
-                calendar.set(Calendar.HOUR, mErinnerungInfo.m_nErinnerungHour);
+                calendar.set(Calendar.HOUR_OF_DAY, mErinnerungInfo.m_nErinnerungHour);
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
                 calendar.set(Calendar.SECOND, mErinnerungInfo.m_nErinnerungSecond);
                 // If this year's moment has passed, the target moves to next year. The period is
@@ -546,7 +544,7 @@ public class JniApi {
                 recuringTime = recuringTime - callBackTime;
             } else if (mErinnerungInfo.m_nErinnerungDay != 0) {
                 calendar.set(Calendar.DAY_OF_MONTH, mErinnerungInfo.m_nErinnerungDay);
-                calendar.set(Calendar.HOUR, mErinnerungInfo.m_nErinnerungHour);
+                calendar.set(Calendar.HOUR_OF_DAY, mErinnerungInfo.m_nErinnerungHour);
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
                 calendar.set(Calendar.SECOND, mErinnerungInfo.m_nErinnerungSecond);
                 if (calendar.getTimeInMillis() < nowtime) {
@@ -557,11 +555,11 @@ public class JniApi {
                 recuringTime = calendar.getTimeInMillis();
                 recuringTime = recuringTime - callBackTime;
             } else if (mErinnerungInfo.m_nErinnerungWeek != 0) {
-                // Shifts by the difference between the current WEEK_OF_YEAR and m_nErinnerungWeek,
-                // counted in days. Example: now 10 and target 12 give +2 days. Now 12 and target
-                // 10 give 10 + 7 - 12 = +5 days.
-                int nowWeek = calendar.get(Calendar.WEEK_OF_YEAR);
-                calendar.set(Calendar.HOUR, mErinnerungInfo.m_nErinnerungHour);
+                // Shifts by the difference between the current DAY_OF_WEEK and m_nErinnerungWeek,
+                // counted in days. Example: now 2 and target 4 give +2 days. Now 6 and target 3
+                // give 3 + 7 - 6 = +4 days.
+                int nowWeek = calendar.get(Calendar.DAY_OF_WEEK);
+                calendar.set(Calendar.HOUR_OF_DAY, mErinnerungInfo.m_nErinnerungHour);
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
                 calendar.set(Calendar.SECOND, mErinnerungInfo.m_nErinnerungSecond);
                 if (nowWeek != mErinnerungInfo.m_nErinnerungWeek) {
@@ -575,7 +573,7 @@ public class JniApi {
                 recuringTime = recuringTime - callBackTime;
 
             } else if (mErinnerungInfo.m_nErinnerungHour != 0) {
-                calendar.set(Calendar.HOUR, mErinnerungInfo.m_nErinnerungHour);
+                calendar.set(Calendar.HOUR_OF_DAY, mErinnerungInfo.m_nErinnerungHour);
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
                 calendar.set(Calendar.SECOND, mErinnerungInfo.m_nErinnerungSecond);
                 if (calendar.getTimeInMillis() < nowtime) {
