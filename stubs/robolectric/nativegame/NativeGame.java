@@ -2,6 +2,9 @@
 // each call here, under one tag, so a run shows what the native game was told.
 package nativegame;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.util.Log;
 
 import org.robolectric.shadows.ShadowLog;
@@ -34,5 +37,13 @@ public final class NativeGame {
         }
         ShadowLog.clear();
         return calls;
+    }
+
+    /**
+     * What the native game has been told once the main thread has run what is due.
+     */
+    public static List<String> heard() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return calls();
     }
 }

@@ -40,11 +40,6 @@ import java.util.List;
 public class AdsJobsTest {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.tile.onet.connect";
 
-    private static List<String> heard() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return NativeGame.calls();
-    }
-
     private static String opened(Activity game) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -93,10 +88,10 @@ public class AdsJobsTest {
     @Test
     public void rewardedVideoTellsTheRewardWhenClosed() throws Exception {
         GameStart.launch();
-        heard();
+        NativeGame.heard();
         assertTrue(AdsApi.showADSRewardVideo_Applovin());
         assertFalse(AdsApi.showADSRewardVideo_Applovin());
-        assertEquals(Collections.singletonList("JniAdAbout.nativePlayRewardResult(1)"), heard());
+        assertEquals(Collections.singletonList("JniAdAbout.nativePlayRewardResult(1)"), NativeGame.heard());
         assertTrue(AdsApi.showADSRewardVideo_Applovin());
     }
 
@@ -193,9 +188,9 @@ public class AdsJobsTest {
     @Test
     public void jniAdAboutRatesMailsOpensAndTellsRewards() throws Exception {
         Activity game = GameStart.launch();
-        heard();
+        NativeGame.heard();
         JniAdAbout.getInstance().showRateGame();
-        assertEquals(Collections.singletonList("JniAdAbout.nativeRateGameResult(1)"), heard());
+        assertEquals(Collections.singletonList("JniAdAbout.nativeRateGameResult(1)"), NativeGame.heard());
         assertEquals(STORE_PAGE, opened(game));
 
         JniAdAbout.getInstance().sendMail("help@mail.example", "Feedback", "Body");
@@ -210,17 +205,17 @@ public class AdsJobsTest {
 
         JniAdAbout.getInstance().watchVedioResult(true);
         JniAdAbout.getInstance().watchVedioResult(false);
-        assertEquals(Arrays.asList("JniAdAbout.nativePlayRewardResult(1)", "JniAdAbout.nativePlayRewardResult(-1)"), heard());
+        assertEquals(Arrays.asList("JniAdAbout.nativePlayRewardResult(1)", "JniAdAbout.nativePlayRewardResult(-1)"), NativeGame.heard());
     }
 
     @Test
     public void mainThreadCallAndRewardCompleteReachTheNativeGame() throws Exception {
         GameStart.launch();
-        heard();
+        NativeGame.heard();
         AdsApi.showADSRewardVideoComplete(true);
         assertEquals(Collections.singletonList("AdsApi.nativePlayRewardResult(true)"), NativeGame.calls());
         AdsApi.runOnUIMainThread(7, false);
         assertTrue(NativeGame.calls().isEmpty());
-        assertEquals(Collections.singletonList("AdsApi.nativeOnMainUIThread(7, false)"), heard());
+        assertEquals(Collections.singletonList("AdsApi.nativeOnMainUIThread(7, false)"), NativeGame.heard());
     }
 }

@@ -50,11 +50,6 @@ import java.util.List;
 public class JniApiJobsTest {
     private static final String NOT_LOGGED_IN = "GameConfig.DataInfo.mIsUerLogin == false";
 
-    private static List<String> heard() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return NativeGame.calls();
-    }
-
     private static long at(int year, int month, int day, int hour, int minute, int second) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
@@ -231,25 +226,25 @@ public class JniApiJobsTest {
     @Test
     public void loginIsOffAndUserDataIsKept() throws Exception {
         GameStart.launch();
-        heard();
+        NativeGame.heard();
         JniApi.loginAuto();
         JniApi.loginHand();
         JniApi.loginOut();
         assertEquals(Arrays.asList("JniApi.nativeLoginInResult(false, " + NOT_LOGGED_IN + ")",
                 "JniApi.nativeLoginInResult(false, " + NOT_LOGGED_IN + ")",
-                "JniApi.nativeLoginOutResult(false, " + NOT_LOGGED_IN + ")"), heard());
+                "JniApi.nativeLoginOutResult(false, " + NOT_LOGGED_IN + ")"), NativeGame.heard());
 
         JniApi.savaNetData("{\"level\":3}", 2);
         assertEquals("{\"level\":3}", JniApi.getNetSavaData());
         JniApi.toGetNetData();
         assertEquals("", JniApi.getNetSavaData());
-        assertEquals(Collections.singletonList("JniApi.nativeLoginInResult(false, )"), heard());
+        assertEquals(Collections.singletonList("JniApi.nativeLoginInResult(false, )"), NativeGame.heard());
     }
 
     @Test
     public void commonInfoCarriesTheAppAndTheUserId() throws Exception {
         GameStart.launch();
-        heard();
+        NativeGame.heard();
         JSONObject info = new JSONObject(JniApi.getCommonInfo());
         assertEquals("Tile Game", info.getString("gameName"));
         assertEquals(CommonInfo.mDefaultUserID, info.getString("userid"));
@@ -263,7 +258,7 @@ public class JniApiJobsTest {
 
         JniApi.setCommonInfoUserId("player-42");
         assertEquals("player-42", new JSONObject(JniApi.getCommonInfo()).getString("userid"));
-        assertEquals(Collections.singletonList("JniApi.nativeSetCommonInfoUserId(player-42)"), heard());
+        assertEquals(Collections.singletonList("JniApi.nativeSetCommonInfoUserId(player-42)"), NativeGame.heard());
         JniApi.setCommonInfoUserId(CommonInfo.mDefaultUserID);
     }
 
@@ -282,12 +277,12 @@ public class JniApiJobsTest {
     @Test
     public void headUrlNetDataAndTimeReachTheNativeGame() throws Exception {
         GameStart.launch();
-        heard();
+        NativeGame.heard();
         JniApi.downloadHeadUrl("https://example.org/head.png");
         JniApi.toContaingGetNetData(0.5f);
         assertEquals(Collections.singletonList("JniApi.nativeToContaingGetNetData(0.5)"), NativeGame.calls());
-        assertEquals(Collections.singletonList("JniApi.nativeDownLoadHeadUrl(https://example.org/head.png)"), heard());
+        assertEquals(Collections.singletonList("JniApi.nativeDownLoadHeadUrl(https://example.org/head.png)"), NativeGame.heard());
         assertTrue(Math.abs(JniApi.getNowTimestamp() - System.currentTimeMillis()) < 60000);
-        assertEquals(Collections.singletonList("JniApi.nativeGetNowTime()"), heard());
+        assertEquals(Collections.singletonList("JniApi.nativeGetNowTime()"), NativeGame.heard());
     }
 }

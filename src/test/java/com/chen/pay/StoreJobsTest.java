@@ -43,8 +43,7 @@ public class StoreJobsTest {
     private static final long DAY = 86400000L;
 
     private static List<String> heard() {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> calls = NativeGame.calls();
+        List<String> calls = NativeGame.heard();
         calls.remove("JniApi.nativeGetNowTime()");
         return calls;
     }
