@@ -5,13 +5,10 @@ package androidx.core.app;
 import android.content.Context;
 
 public final class NotificationManagerCompat {
-    private final Context mContext;
-
-    private NotificationManagerCompat(Context context) {
-        mContext = context;
+    private NotificationManagerCompat() {
     }
 
     public static NotificationManagerCompat from(Context context) {
-        return new NotificationManagerCompat(context);
+        return new NotificationManagerCompat();
     }
 }
