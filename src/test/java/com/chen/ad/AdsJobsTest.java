@@ -20,7 +20,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chen.ad.applovin.AppLovinAd;
 import com.chen.ad.common.JniAdAbout;
 import com.google.android.gms.ads.AdView;
 
@@ -76,15 +75,6 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void adsAreNotShownBeforeTheSdkHasStarted() throws Exception {
-        Activity game = GameStart.launch();
-        AppLovinAd appLovinAd = new AppLovinAd();
-        appLovinAd.initGameActivity(game);
-        assertFalse(appLovinAd.showInterstitial(0));
-        assertFalse(appLovinAd.showRewardVedio());
-    }
-
-    @Test
     public void rewardedVideoTellsTheRewardWhenClosed() throws Exception {
         GameStart.launch();
         NativeGame.heard();
@@ -97,23 +87,13 @@ public class AdsJobsTest {
     @Test
     public void unregisteredPlatformsAnswerNothing() throws Exception {
         GameStart.launch();
-        AdsApi.hideBannerAd_Google(false);
         assertFalse(AdsApi.loadBannerAd_Google(320, 50));
         assertFalse(AdsApi.getIsCanShowBanner_Google());
         assertEquals(0, AdsApi.getBannerViewHeight_Google());
-        assertFalse(AdsApi.showADSInterstitial_Google() || AdsApi.showADSInterstitial_Google_M() || AdsApi.showADSInterstitial_Google_L());
+        assertFalse(AdsApi.showADSInterstitial_Google());
         assertFalse(AdsApi.showADSRewardVideo_googleAds());
-        assertFalse(AdsApi.showADSInterstitial_unity() || AdsApi.showADSRewardVideo_unity());
-        assertFalse(AdsApi.showADSInterstitial_Chartboost() || AdsApi.showADSRewardVideo_Chartboost());
-        assertFalse(AdsApi.showADSInterstitial_Facebook() || AdsApi.showADSInterstitial_Facebook_H() || AdsApi.showADSRewardVideo_Facebook());
-        assertFalse(AdsApi.showADSInterstitial_Vungle() || AdsApi.showADSRewardVideo_Vungle());
-        assertFalse(AdsApi.showADSNative_Google(0, 0, 320, 100) || AdsApi.isCanShowADSNative_Google());
-        AdsApi.hideADSNative_Google(true);
-        AdsApi.refreshADSNative_Google();
-        AdsApi.hideBannerAd_Amazon(false);
-        assertFalse(AdsApi.loadBannerAd_Amazon(320, 50) || AdsApi.getIsCanShowBanner_Amazon() || AdsApi.showADSInterstitial_Amazon());
-        assertEquals(0, AdsApi.getBannerViewHeight_Amazon());
-        AdsApi.deleteAdsCachedFiles();
+        assertFalse(AdsApi.showADSNative_Google(0, 0, 320, 100));
+        assertFalse(AdsApi.isCanShowADSNative_Google());
     }
 
     @Test

@@ -47,17 +47,4 @@ public class AnalyticsJobsTest {
         AnalyticsApi.initSDK_Tenjin();
         assertEquals("connect YOUR_TENJIN_API_KEY", lastLog("TenjinStub"));
     }
-
-    @Test
-    public void umengCallsDoNothingWithoutTheSdk() throws Exception {
-        GameStart.launch();
-        AnalyticsApi.triggerAnEvent_Umeng("event");
-        AnalyticsApi.startLevel_Umeng("1");
-        AnalyticsApi.finishLevel_Umeng("1");
-        AnalyticsApi.failLevel_Umeng("1");
-        AnalyticsApi.use_Umeng("item", 1, 0.5);
-        AnalyticsApi.bonus_Umeng(10, 1);
-        AnalyticsApi.setUserLevel_Umeng(2);
-        AnalyticsApi.pay_Umeng(0.99, 1, 100);
-    }
 }

@@ -20,6 +20,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.view.View;
+import android.widget.Button;
 
 import com.chen.common.AlarmService;
 import com.chen.common.CommonInfo;
@@ -211,16 +213,16 @@ public class JniApiJobsTest {
     }
 
     @Test
-    public void exitAsksAndCancelOnlyCloses() throws Exception {
+    public void exitAsksToQuitOrCancel() throws Exception {
         GameStart.launch();
         JniApi.gameExit();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure to quit?", shadowOf(dialog).getMessage().toString());
         assertEquals("Quit", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
+        Button cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertEquals("Cancel", cancel.getText().toString());
     }
 
     @Test

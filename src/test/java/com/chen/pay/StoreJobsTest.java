@@ -123,7 +123,7 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void subscriptionIsAcknowledgedAndUpgraded() throws Exception {
+    public void subscriptionIsAcknowledgedUpgradedAndNotBoughtTwice() throws Exception {
         Activity game = GameStart.launch();
         heard();
 
@@ -148,6 +148,10 @@ public class StoreJobsTest {
         assertEquals("com.tile.onet.connect.vip2", subs.get(0).getSkus().get(0));
         assertTrue(GoodsBuild.getGoodInfoIsSubs(6));
         assertFalse(GoodsBuild.getGoodInfoIsSubs(5));
+
+        PlayStore.setNextPurchasePaid(game);
+        JniApi.pay(6);
+        assertEquals(Collections.singletonList("JniApi.nativePayResult(6, false)"), heard());
     }
 
     @Test
