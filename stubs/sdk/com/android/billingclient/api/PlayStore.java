@@ -31,7 +31,8 @@ public final class PlayStore {
     }
 
     /**
-     * For a test's own call only: the next purchase flow on this device is paid.
+     * For a test's own call only: the next purchase flow on this device is paid. That flow uses
+     * the flag up, whatever it answers.
      */
     public static synchronized void setNextPurchasePaid(Context context) {
         of(context).mIsNextPurchasePaid = true;
@@ -68,15 +69,16 @@ public final class PlayStore {
 
     synchronized int buy(BillingFlowParams params, List<Purchase> bought) {
         SkuDetails skuDetails = params.mSkuDetails;
+        boolean isPaid = mIsNextPurchasePaid;
+        mIsNextPurchasePaid = false;
         for (Purchase purchase : mOwned) {
             if (purchase.getSkus().contains(skuDetails.getSku())) {
                 return BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED;
             }
         }
-        if (!mIsNextPurchasePaid) {
+        if (!isPaid) {
             return BillingClient.BillingResponseCode.USER_CANCELED;
         }
-        mIsNextPurchasePaid = false;
         if (params.mSubscriptionUpdateParams != null) {
             mOwned.remove(ownedWithToken(params.mSubscriptionUpdateParams.mOldPurchaseToken));
         }

@@ -1,14 +1,7 @@
-// Stand-in for Google Mobile Ads' load error (ad service): the stand-in banner never fails to load.
+// Stand-in for Google Mobile Ads' load error (ad service): the stand-in banner never fails to load,
+// so nothing makes one.
 package com.google.android.gms.ads;
 
-public class LoadAdError {
-    private final int mCode;
-
-    public LoadAdError(int code) {
-        mCode = code;
-    }
-
-    public int getCode() {
-        return mCode;
-    }
+public abstract class LoadAdError {
+    public abstract int getCode();
 }
