@@ -176,9 +176,9 @@ public  class AdManager {
         if (mWkActivity != null)
             activity = mWkActivity.get();
         if (activity == null) return;
-        // Built and attached once, to the activity current at the first call. Later calls only
-        // toggle visibility, even if the activity has since changed.
-        if (progressLayout == null) {
+        // Built and attached to the current activity at its first call. Later calls only toggle
+        // visibility, until the activity changes and a new bar is built on the new one.
+        if (progressLayout == null || progressLayout.getContext() != activity) {
             progressLayout = new RelativeLayout(activity);
             // Alpha 68 of 255 is about 27% opaque black, a light dim over the content.
             progressLayout.setBackgroundColor(Color.argb(68, 0, 0, 0));

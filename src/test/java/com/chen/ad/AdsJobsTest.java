@@ -141,6 +141,14 @@ public class AdsJobsTest {
         assertEquals(View.GONE, bar.getVisibility());
         flags = game.getWindow().getAttributes().flags;
         assertEquals(0, flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        Activity next = GameStart.launch();
+        AdsApi.showWaitVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        content = next.findViewById(android.R.id.content);
+        assertTrue(((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0) instanceof ProgressBar);
+        AdsApi.hideWaitVideo();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

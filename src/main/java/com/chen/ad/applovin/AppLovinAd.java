@@ -210,9 +210,9 @@ public class AppLovinAd extends GameAdListener
                     adUnitId + "，error="+error.toString());
             // Exponential backoff: retry after 2^attempt seconds
             mInterstitialRetryAttempt++;
-            // Attempt 1 waits 2 s, attempt 2 waits 4 s, attempt 3 waits 8 s; there is no upper
-            // bound.
-            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, mInterstitialRetryAttempt));
+            // Attempt 1 waits 2 s, attempt 2 waits 4 s, attempt 3 waits 8 s, up to 64 s from
+            // attempt 6 on.
+            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, mInterstitialRetryAttempt)));
             loadInterstitialAd(delayMillis);
         }
 
@@ -272,8 +272,8 @@ public class AppLovinAd extends GameAdListener
         {
             MyLog.d(TAG, "MaxRewardedAd onAdLoadFailed Reward UnityId="+adUnitId+", errorCode="+error.toString());
              mRewardVedioRetryAttempt++;
-            // Same backoff as the interstitial: 2 s, 4 s, 8 s, and so on, reset on load.
-            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, mRewardVedioRetryAttempt));
+            // Same backoff as the interstitial: 2 s, 4 s, 8 s, up to 64 s, reset on load.
+            long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, mRewardVedioRetryAttempt)));
             loadRewardVedio(delayMillis);
         }
 
@@ -306,6 +306,8 @@ public class AppLovinAd extends GameAdListener
            MyLog.d(TAG, "MaxRewardedAd onAdDisplayFailed Reward: errorCode"+error.toString());
 
            loadRewardVedio(0);
+           // The ad never showed, so the game is told there is no reward.
+           setRewardVedioReturn(false);
         }
 
     };
