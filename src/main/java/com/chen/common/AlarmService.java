@@ -114,12 +114,25 @@ public class AlarmService extends Service
 	
 	protected Notification getNotification()
 	{
-		// Uses the channel in CommonInfo.mErinnerungChannelID; no title or text is set.
-		Notification.Builder builder = new Notification.Builder(getApplicationContext(),CommonInfo.mErinnerungChannelID);
+		// From API 26 uses the channel in CommonInfo.mErinnerungChannelID; no title or text is set.
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+				? new Notification.Builder(getApplicationContext(),CommonInfo.mErinnerungChannelID)
+				: new Notification.Builder(getApplicationContext());
 		Notification notifiction = builder.build();
 		return notifiction;
 	}	
 	
+	@Override
+	public void onDestroy()
+	{
+		// Releases a binding whose handshake has not completed yet.
+		if (mConnection != null)
+		{
+			unbindService(mConnection);
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public IBinder onBind(Intent intent)
 	{

@@ -45,7 +45,7 @@ public class CommonInfo
 	public static String mSystemLanaguage="";
 	public static String mMac="";//mac地址
 	
-	public static String mErinnerungChannelID="";
+	public static String mErinnerungChannelID="GAME_ERINNERUNG";
 	
 	/**
 	 * Must run before anything reads these fields. If the package lookup throws, the later fields

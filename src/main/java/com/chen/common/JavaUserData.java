@@ -75,9 +75,9 @@ public class JavaUserData {
 	//----------------------------------------------------------------------------------
     public boolean getIsHavaUserData()
 	{
-    	// True only while mVersion is still -1, that is, before addUserData or toGetUserDataHandle
+    	// False only while mVersion is still -1, that is, before addUserData or toGetUserDataHandle
     	// sets a version.
-    	return mVersion==-1;
+    	return mVersion!=-1;
 	}	
     
 	//----------------------------------------------------------------------------------
@@ -106,7 +106,7 @@ public class JavaUserData {
 	//----------------------------------------------------------------------------------
     public void toGetUserDataHandle()
     {
-     	// Resets to empty data with version 0 before the check, so getIsHavaUserData returns false
+     	// Resets to empty data with version 0 before the check, so getIsHavaUserData returns true
      	// afterwards.
      	mUserData="";
      	mVersion=0;      	 

@@ -3,6 +3,7 @@ package com.chen.pay;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -21,6 +22,7 @@ import android.os.Vibrator;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.chen.common.AlarmService;
 import com.chen.common.CommonInfo;
 import com.chen.common.ErinnerungInfo;
 import com.chen.common.JavaUserData;
@@ -61,6 +63,10 @@ public class JniApi {
         mVibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         mAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CommonInfo.mErinnerungChannelID,
+                    context.getApplicationInfo().loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
     }
 
@@ -363,7 +369,7 @@ public class JniApi {
 
         // A repeating reminder re-arms the alarm for now plus one period before the notification
         // is built, using the same field precedence as sendErinnerung. A set year means a one-time
-        // date, so this returns without re-arming or posting.
+        // date, which is posted without re-arming.
         if (mErinnerungInfo.m_bIsRepeat)
         {
             long nowtime = System.currentTimeMillis();
@@ -374,8 +380,7 @@ public class JniApi {
                 calendar.setTimeInMillis(nowtime);
                 if (mErinnerungInfo.m_nErinnerungYear != 0)
                 {
-                    //check no require, no do
-                    return;
+                    // sendTimes stays 0, so the alarm is not re-armed.
                 }else if (mErinnerungInfo.m_nErinnerungMonth != 0) {
                     calendar.add(Calendar.YEAR, 1);
                     sendTimes = calendar.getTimeInMillis();
@@ -405,7 +410,7 @@ public class JniApi {
             } else {//间隔
                 sendTimes = (long) mErinnerungInfo.m_nSendSecondTimeInterval * 1000;
             }
-            if (mErinnerungInfo.m_bIsRepeat) {
+            if (sendTimes > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     System.out.println("onReceive, m_bIsRepeat true 1");
                     mAlarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nowtime + sendTimes, mAlarmPendingIntent);
@@ -419,7 +424,7 @@ public class JniApi {
 
         Notification.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new Notification.Builder(context, "");
+            builder = new Notification.Builder(context, CommonInfo.mErinnerungChannelID);
         } else {
             builder = new Notification.Builder(context);
         }
@@ -458,7 +463,7 @@ public class JniApi {
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // Request code 1 with the same intent yields the same PendingIntent each time.
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(context, 1, resultIntent, 0);
+                PendingIntent.getActivity(context, 1, resultIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         NotificationManagerCompat mNotificationManager2 = NotificationManagerCompat.from(context);
         // The id is fixed at 1, so each reminder replaces the previous notification instead of
@@ -490,9 +495,9 @@ public class JniApi {
         // The PendingIntent is built once and reused, so every later call first cancels the alarm
         // already pending. At most one reminder is scheduled at a time.
         if (JniApi.mAlarmPendingIntent == null) {
-            Intent intent = new Intent();
+            Intent intent = new Intent(context, AlarmService.class);
             intent.setAction(ALARM_SERVICE_NAME);
-            mAlarmPendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            mAlarmPendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             mAlarmManager.cancel(JniApi.mAlarmPendingIntent);
         }
@@ -557,7 +562,7 @@ public class JniApi {
             } else if (mErinnerungInfo.m_nErinnerungWeek != 0) {
                 // Shifts by the difference between the current DAY_OF_WEEK and m_nErinnerungWeek,
                 // counted in days. Example: now 2 and target 4 give +2 days. Now 6 and target 3
-                // give 3 + 7 - 6 = +4 days.
+                // give 3 + 7 - 6 = +4 days. The same day at an hour already past moves a week on.
                 int nowWeek = calendar.get(Calendar.DAY_OF_WEEK);
                 calendar.set(Calendar.HOUR_OF_DAY, mErinnerungInfo.m_nErinnerungHour);
                 calendar.set(Calendar.MINUTE, mErinnerungInfo.m_nErinnerungMinute);
@@ -566,6 +571,9 @@ public class JniApi {
                     int addDay = nowWeek > mErinnerungInfo.m_nErinnerungWeek ? mErinnerungInfo.m_nErinnerungWeek + 7 : mErinnerungInfo.m_nErinnerungWeek;
                     addDay = addDay - nowWeek;
                     calendar.add(Calendar.DAY_OF_YEAR, addDay);
+                }
+                if (calendar.getTimeInMillis() < nowtime) {
+                    calendar.add(Calendar.DAY_OF_YEAR, 7);
                 }
                 callBackTime = calendar.getTimeInMillis();
                 calendar.add(Calendar.DAY_OF_YEAR, 7);
@@ -628,10 +636,10 @@ public class JniApi {
             }
         } else {
             System.out.println("sendErinnerung, m_bIsRepeat=false");
-            // One-shot alarm at callBackTime plus recuringTime. Example: delay 60 and interval 30
-            // fire at now + 90,000 ms. For type 1 it fires one period after the computed time.
+            // One-shot alarm at callBackTime. Example: delay 60 and interval 30 fire at
+            // now + 60,000 ms.
             mAlarmManager.set(AlarmManager.RTC_WAKEUP,
-                    callBackTime + recuringTime, mAlarmPendingIntent);
+                    callBackTime, mAlarmPendingIntent);
         }
     }
 

@@ -33,9 +33,13 @@ public class Pay {
 
     /**
      * pay_count is passed to OrderInfo as is. initAtApption must have loaded the goods and created
-     * payInterface first.
+     * payInterface first; without it the purchase fails at once.
      */
     public void pay(Context conext, int pay_count, PayResultInterface payResult) {
+        if (payInterface == null) {
+            payResult.PayResult(pay_count, false);
+            return;
+        }
         OrderInfo online = new OrderInfo(pay_count);
 
         payInterface.pay(conext, online, payResult);

@@ -108,6 +108,7 @@ public class JniApiJobsTest {
                 "\"m_nErinnerungMonth\":2,\"m_nErinnerungDay\":1,\"m_nErinnerungHour\":8",
                 "\"m_nErinnerungDay\":20,\"m_nErinnerungHour\":8",
                 "\"m_nErinnerungWeek\":3,\"m_nErinnerungHour\":10",
+                "\"m_nErinnerungWeek\":5,\"m_nErinnerungHour\":10",
                 "\"m_nErinnerungHour\":9,\"m_nErinnerungMinute\":30",
                 "\"m_nErinnerungMinute\":45",
                 "\"m_nErinnerungSecond\":30",
@@ -117,6 +118,7 @@ public class JniApiJobsTest {
                 at(2027, Calendar.MARCH, 1, 8, 0, 0),
                 at(2026, Calendar.DECEMBER, 20, 8, 0, 0),
                 at(2026, Calendar.DECEMBER, 22, 10, 0, 0),
+                at(2026, Calendar.DECEMBER, 24, 10, 0, 0),
                 at(2026, Calendar.DECEMBER, 18, 9, 30, 0),
                 at(2026, Calendar.DECEMBER, 17, 15, 45, 0),
                 at(2026, Calendar.DECEMBER, 17, 15, 0, 30),
@@ -139,7 +141,7 @@ public class JniApiJobsTest {
         JniApi.sendErinnerung(reminder("\"m_nErinnerungType\":2,\"m_nSendDelaySecondTime\":60,\"m_nSendSecondTimeInterval\":30,\"m_bIsRepeat\":true"));
         assertEquals(now + 60000, reminderAlarm().triggerAtTime);
         JniApi.sendErinnerung(reminder("\"m_nErinnerungType\":2,\"m_nSendDelaySecondTime\":60,\"m_nSendSecondTimeInterval\":30"));
-        assertEquals(now + 90000, reminderAlarm().triggerAtTime);
+        assertEquals(now + 60000, reminderAlarm().triggerAtTime);
 
         JniApi.sendErinnerung(reminder("\"m_nErinnerungType\":0"));
         assertNull(reminderAlarm());
@@ -155,7 +157,9 @@ public class JniApiJobsTest {
         ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarm();
 
         assertTrue(SystemClock.setCurrentTimeMillis(alarm.triggerAtTime));
+        assertTrue(shadowOf(alarm.operation).isImmutable());
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmService.class.getName(), fired.getComponent().getClassName());
         Robolectric.buildService(AlarmService.class, fired).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -163,16 +167,26 @@ public class JniApiJobsTest {
         assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your tiles wait", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(notification.getSmallIcon());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), tapped.getComponent().getClassName());
         assertEquals(now + 90000, reminderAlarm().triggerAtTime);
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(1);
         Robolectric.buildService(AlarmService.class, new Intent("OTHER_ACTION")).create().startCommand(0, 2);
         Robolectric.buildService(AlarmService.class, new Intent()).create().startCommand(0, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(reminderNotification());
+
+        long dated = at(2027, Calendar.JANUARY, 5, 8, 0, 0);
+        JniApi.sendErinnerung(reminder("\"m_nErinnerungType\":1,\"m_bIsRepeat\":true,\"m_nErinnerungYear\":2027,\"m_nErinnerungDay\":5,\"m_nErinnerungHour\":8"));
+        assertTrue(SystemClock.setCurrentTimeMillis(dated + 1000));
+        Robolectric.buildService(AlarmService.class, fired).create().startCommand(0, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(reminderNotification());
+        assertEquals(dated, reminderAlarm().triggerAtTime);
     }
 
     @Test
@@ -236,7 +250,9 @@ public class JniApiJobsTest {
                 "JniApi.nativeLoginInResult(false, " + NOT_LOGGED_IN + ")",
                 "JniApi.nativeLoginOutResult(false, " + NOT_LOGGED_IN + ")"), NativeGame.heard());
 
+        assertFalse(JniApi.mJavaUserData.getIsHavaUserData());
         JniApi.savaNetData("{\"level\":3}", 2);
+        assertTrue(JniApi.mJavaUserData.getIsHavaUserData());
         assertEquals("{\"level\":3}", JniApi.getNetSavaData());
         JniApi.toGetNetData();
         assertEquals("", JniApi.getNetSavaData());
