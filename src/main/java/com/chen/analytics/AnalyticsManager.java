@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.chen.GameConfig;
 import com.chen.ad.common.MyLog;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -114,7 +115,7 @@ public class AnalyticsManager {
     		// instead of throwing.
     		try
     		{
-                mAppFlyerLib.init("YOUR_APPSFLYER_DEV_KEY",appsFlyerConversionListener, application);
+                mAppFlyerLib.init(GameConfig.AnalyticsInfo.mAppsflyerDevKey,appsFlyerConversionListener, application);
                 mAppFlyerLib.start(application);           
     		}
     		catch (Exception e)
@@ -167,7 +168,7 @@ public class AnalyticsManager {
 		if(curAct==null)
 			return;
 		try {
-			TenjinSDK instance = TenjinSDK.getInstance(curAct, "YOUR_TENJIN_API_KEY");
+			TenjinSDK instance = TenjinSDK.getInstance(curAct, GameConfig.AnalyticsInfo.mAppsTenjingKey);
 			
 			// Send an install/open event
 			instance.connect();

@@ -65,7 +65,7 @@ public class AlarmService extends Service
 		}
 		System.out.println("AlarmReceiver onReceive, intent="+intent.getAction());
 
-		if(intent.getAction().equals("GAME_ERINNERUNG"))
+		if(intent.getAction().equals(JniApi.ALARM_SERVICE_NAME))
 		{
 			JniApi.sendNotificatio();
 		}

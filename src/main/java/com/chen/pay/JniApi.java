@@ -237,7 +237,7 @@ public class JniApi {
         }
         // Only shop IDs 5, 6 and 7 are handled, with periods of 7, 30 and 365 days. Any other ID
         // reports nothing.
-        if ((nShopID == 5) || (nShopID == 6) || (nShopID == 7))
+        if ((nShopID == PayInfo.mSubscriptWeekID) || (nShopID == PayInfo.mSubscriptMouthID) || (nShopID == PayInfo.mSubscriptYearID))
         {
             long timestamp = 0;
             // Now is read through the native side, not System.currentTimeMillis. The elapsed time
@@ -249,19 +249,19 @@ public class JniApi {
             {
                 return;
             }
-            if (nShopID == 5)
+            if (nShopID == PayInfo.mSubscriptWeekID)
             {
-                timestamp = 86400000L * 7;
+                timestamp = PayInfo.mWeekTime;
                 timestamp = timestamp - oldTimestamp % timestamp;
-            } else if (nShopID == 6)
+            } else if (nShopID == PayInfo.mSubscriptMouthID)
             {
-                timestamp = 86400000L * 30;
+                timestamp = PayInfo.mMouthTime;
                 // Remaining time in the current period, in milliseconds. Example for shop 5 (7
                 // days = 604,800,000 ms) bought 10 days ago: 864,000,000 % 604,800,000 =
                 // 259,200,000 (3 days) elapsed in this period, so 345,600,000 ms (4 days) remain.
                 timestamp = timestamp - oldTimestamp % timestamp;
-            } else if (nShopID ==7) {
-                timestamp = 86400000L * 365;
+            } else if (nShopID == PayInfo.mSubscriptYearID) {
+                timestamp = PayInfo.mYearTime;
                 timestamp = timestamp - oldTimestamp % timestamp;
             }
             if (timestamp <= 0)

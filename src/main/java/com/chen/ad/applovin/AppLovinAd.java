@@ -502,8 +502,8 @@ public class AppLovinAd extends GameAdListener
         {
             super.onAdFailedToLoad(loadAdError);
             MyLog.d(TAG, "Banner onAdFailedToLoad error="+loadAdError.toString());
-            // Error code 2 gets no retry; every other failure retries after 3 s.
-            if(loadAdError.getCode() != 2) {
+            // A network error gets no retry; every other failure retries after 3 s.
+            if(loadAdError.getCode() != AdRequest.ERROR_CODE_NETWORK_ERROR) {
                 loadBannerAds(3000);
             }
         }

@@ -96,7 +96,7 @@ public class GoodsBuild {
                 // A duplicate shopId overwrites the earlier entry.
                 allGoods.put(goodID, goodsInfo);
                 // Only subscription items get a state entry, and it starts as not subscribed.
-                if(goodsInfo.goodType == 1){
+                if(goodsInfo.goodType == GoodsInfo.GOOD_TYPE_SUBSCRIPTION){
                     goodSubInfos.put(goodID, false);
                 }
             }

@@ -183,7 +183,7 @@ public void initShopInfo()
         }
         MyLog.d(TAG, "initShopHandle goodPiceStr=" + goodsInfo.goodPiceStr + ",nKey="+nKey+"goodType="+goodsInfo.goodType);
 
-        if(goodsInfo.goodType == 0)
+        if(goodsInfo.goodType == GoodsInfo.GOOD_TYPE_CONSUMABLES)
         {
             skuCumList.add(goodsInfo.goodPiceStr);
         }
@@ -590,7 +590,7 @@ protected void paySDKHandle()
 
 
     //商品购买方式 <0 : 消耗性商品>  <1:订阅商品>
-    if(goodsInfo.goodType == 1)
+    if(goodsInfo.goodType == GoodsInfo.GOOD_TYPE_SUBSCRIPTION)
     {
         if(!mBisCanUseSubs)
 		{
@@ -668,7 +668,7 @@ public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list)
         {
             return;
         }
-        if(goodsInfo.goodType == 1)
+        if(goodsInfo.goodType == GoodsInfo.GOOD_TYPE_SUBSCRIPTION)
         {
             mSubPurchaseList.add(purchase);
             GoodsBuild.setResetGoodsSubInfo();
