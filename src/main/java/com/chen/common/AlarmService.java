@@ -118,8 +118,7 @@ public class AlarmService extends Service
 		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(getApplicationContext(),CommonInfo.mErinnerungChannelID)
 				: new Notification.Builder(getApplicationContext());
-		Notification notifiction = builder.build();
-		return notifiction;
+		return builder.build();
 	}	
 	
 	@Override

@@ -136,7 +136,7 @@ public class JavaJni
    switch (msg.what)
    {
     case Message_Pay_Begin:
-     int nPayId = (int) msg.arg1;
+     int nPayId = msg.arg1;
      JavaJni.this.payBegin(nPayId);
      break;
     case Message_Pay_Result:

@@ -20,8 +20,6 @@ import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import androidx.core.app.NotificationManagerCompat;
-
 import com.chen.common.AlarmService;
 import com.chen.common.CommonInfo;
 import com.chen.common.ErinnerungInfo;
@@ -408,7 +406,7 @@ public class JniApi {
                 }
 
             } else {//间隔
-                sendTimes = (long) mErinnerungInfo.m_nSendSecondTimeInterval * 1000;
+                sendTimes = mErinnerungInfo.m_nSendSecondTimeInterval * 1000;
             }
             if (sendTimes > 0) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -465,7 +463,6 @@ public class JniApi {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, 1, resultIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
-        NotificationManagerCompat mNotificationManager2 = NotificationManagerCompat.from(context);
         // The id is fixed at 1, so each reminder replaces the previous notification instead of
         // stacking.
         mNotificationManager.notify(1, builder.build());
@@ -617,7 +614,7 @@ public class JniApi {
             // interval in seconds. Example: delay 60 and interval 30 give now + 60,000 ms and a
             // period of 30,000 ms.
             callBackTime = nowtime + mErinnerungInfo.m_nSendDelaySecondTime * 1000L;
-            recuringTime = (long)mErinnerungInfo.m_nSendSecondTimeInterval * 1000;
+            recuringTime = mErinnerungInfo.m_nSendSecondTimeInterval * 1000;
         }
 
         // From API 19 a single exact alarm is set at callBackTime and recuringTime is not used.

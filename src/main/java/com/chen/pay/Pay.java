@@ -40,9 +40,7 @@ public class Pay {
             payResult.PayResult(pay_count, false);
             return;
         }
-        OrderInfo online = new OrderInfo(pay_count);
-
-        payInterface.pay(conext, online, payResult);
+        payInterface.pay(conext, new OrderInfo(pay_count), payResult);
     }
 
     public void initSDK(Context context) {

@@ -422,14 +422,14 @@ public class AppLovinAd extends GameAdListener
      * Adaptive anchored banner size for the screen width in dp, e.g. 1080 px at density 2.75 gives
      * 392 dp.
      */
-    private com.google.android.gms.ads.AdSize getBannerAdSize(Activity activity) {
+    private AdSize getBannerAdSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     MaxAdViewAdListener maxAdViewAdListener = new MaxAdViewAdListener()

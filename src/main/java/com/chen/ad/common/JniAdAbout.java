@@ -108,7 +108,7 @@ public class JniAdAbout {
         MailBody mailBody = new MailBody(sMailAddress, sTitle, sBody);
         Message msg = mHandler.obtainMessage();
         msg.what = MSG_OPEN_MAIL_VIEW;
-        msg.obj = (Object) mailBody;
+        msg.obj = mailBody;
         mHandler.sendMessage(msg);
     }
 
@@ -203,21 +203,17 @@ public class JniAdAbout {
             int nMsg = message.what;
             switch (nMsg) {
                 case MSG_SHOW_AD_LAYER: {
-                    int nAdStype = message.arg1;
                 }
                 break;
                 case MSG_SET_AD_VIEW_INFO: {
-                    ADViewInfo viewInfo = (JniAdAbout.ADViewInfo) message.obj;
                 }
                 break;
                 case MSG_HIDE_AD_LAYER: {
-                    int nAdStype = message.arg1;
                 }
                 break;
                 case MSG_WATCH_ADVIO_REWARD: {
-                    int nAdStype = message.arg1;
                     // arg1 here holds the 1 or -1 reward flag set by watchVedioResult.
-                    nativePlayRewardResult(nAdStype);
+                    nativePlayRewardResult(message.arg1);
                 }
                 break;
                 case MSG_OPEN_URL_WITH_WEBVIEW: {

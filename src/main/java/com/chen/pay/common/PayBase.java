@@ -181,7 +181,7 @@ public abstract class PayBase implements PayInterface {
                     break;
                 case PAY_RESULT:
                     MyLog.d("PayBase", "PAY_RESULT->PayBase");
-                    boolean isSuc = msg.arg1 == 1 ? true : false;
+                    boolean isSuc = msg.arg1 == 1;
                     payResultHandle(isSuc);
                     break;
                 default:

@@ -727,9 +727,8 @@ public GoodsInfo getGoodsInfoWithPurchase(Purchase purchase)
 }
 protected GoodsInfo getGoodInfoWithSku(String skuID)
 {
-    for(Map.Entry<Integer, GoodsInfo> goodsInfoEntry : GoodsBuild.getAllGoods().entrySet())
+    for(Map.Entry<Integer, GoodsInfo> entry : GoodsBuild.getAllGoods().entrySet())
     {
-        Map.Entry<Integer, GoodsInfo> entry = goodsInfoEntry;
         if(entry == null)
         {
             continue;
