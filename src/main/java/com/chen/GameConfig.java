@@ -10,14 +10,14 @@ public class GameConfig {
      */
     static public class AnalyticsInfo {
         static public final boolean mIsUseFlyerDev = true;
-        static public final boolean mIsUseAnglytics = true;
-        static public final boolean mIsUseTenjing = true;
+        static public final boolean mIsUseAnalytics = true;
+        static public final boolean mIsUseTenjin = true;
         static public final boolean mIsUseFacebook = true;
         static public final boolean mIsUseUMeng = true;
         static public final boolean mIsUseFirebase = true;
 
         static public final String mAppsflyerDevKey = "YOUR_APPSFLYER_DEV_KEY";
-        static public final String mAppsTenjingKey = "YOUR_TENJIN_API_KEY";
+        static public final String mAppsTenjinKey = "YOUR_TENJIN_API_KEY";
         static public final String mUMengKey = "YOUR_UMENG_APP_KEY";
     }
 
@@ -53,13 +53,13 @@ public class GameConfig {
         static public final AD_PLATM_ID mShowBannerPlatm = AD_PLATM_ID.ID_GOOGLEADMOB_AD;
 
 //GoogleAdmob
-        static public final String mGoogleAdmobBannerViewUnityID = "YOUR_ADMOB_BANNER_UNIT_ID";
-        static public final String mGoogleAdmobInterstitialUnityID = "";
-        static public final String mGoogleAdmobRewardVedioUnityID = "";
+        static public final String mGoogleAdmobBannerViewUnitID = "YOUR_ADMOB_BANNER_UNIT_ID";
+        static public final String mGoogleAdmobInterstitialUnitID = "";
+        static public final String mGoogleAdmobRewardVedioUnitID = "";
 
-// Appslovin
-          static public final String mAppLovinBannerViewUnityID = "YOUR_APPLOVIN_BANNER_UNIT_ID";
-        static public final String mAppLovinInterstitialUnityID = "YOUR_APPLOVIN_INTERSTITIAL_UNIT_ID";
-        static public final String mAppLovinRewardVedioUnityID = "YOUR_APPLOVIN_REWARDED_UNIT_ID";
+// AppLovin
+          static public final String mAppLovinBannerViewUnitID = "YOUR_APPLOVIN_BANNER_UNIT_ID";
+        static public final String mAppLovinInterstitialUnitID = "YOUR_APPLOVIN_INTERSTITIAL_UNIT_ID";
+        static public final String mAppLovinRewardVedioUnitID = "YOUR_APPLOVIN_REWARDED_UNIT_ID";
     }
 }

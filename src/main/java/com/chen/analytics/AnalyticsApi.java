@@ -41,8 +41,8 @@ public class AnalyticsApi {
 	
 	public static void archievedLevel_Firebase(String sLevelName)
 	{
-		// The level name becomes both the parameter key and its value; see fasebaseLogEvent.
-		AnalyticsManager.getInstance().fasebaseLogEvent(FirebaseAnalytics.Event.LEVEL_UP,sLevelName);
+		// The level name becomes both the parameter key and its value; see firebaseLogEvent.
+		AnalyticsManager.getInstance().firebaseLogEvent(FirebaseAnalytics.Event.LEVEL_UP,sLevelName);
 	}
 	
 	public static void archievedLevel_Facebook(String sLevelName)

@@ -168,7 +168,7 @@ public class AnalyticsManager {
 		if(curAct==null)
 			return;
 		try {
-			TenjinSDK instance = TenjinSDK.getInstance(curAct, GameConfig.AnalyticsInfo.mAppsTenjingKey);
+			TenjinSDK instance = TenjinSDK.getInstance(curAct, GameConfig.AnalyticsInfo.mAppsTenjinKey);
 			
 			// Send an install/open event
 			instance.connect();
@@ -184,7 +184,7 @@ public class AnalyticsManager {
     	// Each SDK below skips itself when its handle is null, so one missing SDK does not stop
     	// the others.
     	MyLog.i("logEvent", "sName="+sName+";sData="+sData);
-		fasebaseLogEvent(sName,sData);	
+		firebaseLogEvent(sName,sData);	
 		facebookLogEvent(sName,sData);	
 		
 		// AppsFlyer takes a map, so the data goes under the event name as key. For example,
@@ -193,7 +193,7 @@ public class AnalyticsManager {
 		sMapData.put(sName, sData);
 		appsflyerLogEvent(sName,sMapData);
     }
-    public void fasebaseLogEvent(String sName , String sData )
+    public void firebaseLogEvent(String sName , String sData )
     {
     	if(mFirebaseAnalytics==null)
     		return;

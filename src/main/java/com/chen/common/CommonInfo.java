@@ -307,16 +307,16 @@ public class CommonInfo
 					dialog.dismiss();
 				}
 			});
-		boolean bCaneceCancele=false;
+		boolean bCanCancel=false;
 		if(sNo!=null&&!sNo.isEmpty())
 		{
-			bCaneceCancele=true;
+			bCanCancel=true;
 		}
 		else
 		{
-			bCaneceCancele=false;
+			bCanCancel=false;
 		}
-		sAlertDialog.setCancelable(bCaneceCancele);
+		sAlertDialog.setCancelable(bCanCancel);
 		AlertDialog sDialog=sAlertDialog.create();
 		sDialog.show();
 	}

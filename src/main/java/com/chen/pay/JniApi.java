@@ -486,8 +486,8 @@ public class JniApi {
 
 
         System.out.println("sendErinnerung, info=" + info);
-        Gson jsonPaser =new Gson();
-        mErinnerungInfo = jsonPaser.fromJson(info, ErinnerungInfo.class);
+        Gson jsonParser =new Gson();
+        mErinnerungInfo = jsonParser.fromJson(info, ErinnerungInfo.class);
 
         // The PendingIntent is built once and reused, so every later call first cancels the alarm
         // already pending. At most one reminder is scheduled at a time.

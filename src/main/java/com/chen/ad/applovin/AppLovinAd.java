@@ -95,7 +95,7 @@ public class AppLovinAd extends GameAdListener
     @Override
     protected void initInterstitial() {
         MyLog.d(TAG, "MaxInterstitialAd initInterstitial");
-        mMaxInterstitialAd = new MaxInterstitialAd(AppLovinInfo.getInterstitialUnityID(), mWkActivity.get());
+        mMaxInterstitialAd = new MaxInterstitialAd(AppLovinInfo.getInterstitialUnitID(), mWkActivity.get());
         mMaxInterstitialAd.setListener(mMaxAdListener);
         // The first load goes through the main-thread handler after 300 ms.
         loadInterstitialAd(300);
@@ -234,7 +234,7 @@ public class AppLovinAd extends GameAdListener
     @Override
     protected void initRewardVedio() {
         MyLog.d(TAG, "MaxRewardedAd initRewardVedio");
-        mMaxRewardedAd = MaxRewardedAd. getInstance( AppLovinInfo.getRewardVedioUnityID(), mWkActivity.get() );
+        mMaxRewardedAd = MaxRewardedAd. getInstance( AppLovinInfo.getRewardVedioUnitID(), mWkActivity.get() );
         mMaxRewardedAd.setListener(mMaxRewardedAdListener);
         // The first rewarded load waits 500 ms.
         loadRewardVedio(500);
@@ -270,7 +270,7 @@ public class AppLovinAd extends GameAdListener
         @Override
         public void onAdLoadFailed(final String adUnitId, MaxError error)
         {
-            MyLog.d(TAG, "MaxRewardedAd onAdLoadFailed Reward UnityId="+adUnitId+", errorCode="+error.toString());
+            MyLog.d(TAG, "MaxRewardedAd onAdLoadFailed Reward UnitId="+adUnitId+", errorCode="+error.toString());
              mRewardVedioRetryAttempt++;
             // Same backoff as the interstitial: 2 s, 4 s, 8 s, up to 64 s, reset on load.
             long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, mRewardVedioRetryAttempt)));
@@ -357,7 +357,7 @@ public class AppLovinAd extends GameAdListener
         if(GameConfig.AdConfigInfo.mShowBannerPlatm == GameConfig.AdConfigInfo.AD_PLATM_ID.ID_APPLOVIN_AD)
         {
             MyLog.d(TAG, "mMaxBannerAdView initBanner");
-            mMaxBannerAdView = new MaxAdView(AppLovinInfo.getBannerViewUnityID(), activity );
+            mMaxBannerAdView = new MaxAdView(AppLovinInfo.getBannerViewUnitID(), activity );
             mMaxBannerAdView.setListener(maxAdViewAdListener);
             // Height comes from the "banner_height" dimen resource, in pixels.
             int nHeightId = ResourceUtil.getDimenId(activity, "banner_height");
@@ -383,14 +383,14 @@ public class AppLovinAd extends GameAdListener
         {
             MyLog.d(TAG, "mGoogleAdmob initBanner");
             MyLog.d(TAG, "mGoogleAdmob initBanner 1");
-            String sBannerUnityId = GoogleAdmobInfo.getBannerViewUnityID();
+            String sBannerUnitId = GoogleAdmobInfo.getBannerViewUnitID();
             // With an empty unit id no AdMob banner is built and the height stays 0.
-            if(sBannerUnityId.isEmpty()) {
-                MyLog.d(TAG, "mGoogleAdmob initBanner, sBannerUnityId.isEmpty()");
+            if(sBannerUnitId.isEmpty()) {
+                MyLog.d(TAG, "mGoogleAdmob initBanner, sBannerUnitId.isEmpty()");
                 return;
             }
             mBannerAdView = new AdView(activity);
-            mBannerAdView.setAdUnitId(sBannerUnityId);
+            mBannerAdView.setAdUnitId(sBannerUnitId);
             // For AdMob the AdView itself is toggled, not the layout.
             if(mIsHideBanner){
                 mBannerAdView.setVisibility(View.GONE);

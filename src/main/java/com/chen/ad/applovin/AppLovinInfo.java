@@ -5,17 +5,17 @@ package com.chen.ad.applovin;
  */
 public class AppLovinInfo
 {
-    public static String getRewardVedioUnityID()
+    public static String getRewardVedioUnitID()
     {
         return "YOUR_APPLOVIN_REWARDED_AD_UNIT_ID";
     }
 
-    public static String getInterstitialUnityID()
+    public static String getInterstitialUnitID()
     {
         return "YOUR_APPLOVIN_INTERSTITIAL_AD_UNIT_ID";
     }
 
-    public static String getBannerViewUnityID()
+    public static String getBannerViewUnitID()
     {
         return "YOUR_APPLOVIN_BANNER_AD_UNIT_ID";
     }

@@ -24,11 +24,11 @@ public class JniAdAbout {
     public static final int MSG_OPEN_URL_WITH_WEBVIEW = 1004;
     public static final int MSG_OPEN_MAIL_VIEW = 1005;
     public static final int MSG_SHOW_RATE_US_VIEW = 1006;
-    protected Context mContent = null;
+    protected Context mContext = null;
     /**
      * Singleton set by init. getInstance returns null until init has run once.
      */
-    public static JniAdAbout gStants;
+    public static JniAdAbout gInstance;
 
     public static native void nativePlayRewardResult(int nResult);
 
@@ -38,20 +38,20 @@ public class JniAdAbout {
      * Calling init again keeps the same instance but replaces its context.
      */
     public static void init(Context context, ViewGroup releaseContaine, ViewGroup centerContainer) {
-        if (null == gStants) {
-            gStants = new JniAdAbout();
+        if (null == gInstance) {
+            gInstance = new JniAdAbout();
         }
 
-        gStants.initContext(context, releaseContaine, centerContainer);
+        gInstance.initContext(context, releaseContaine, centerContainer);
     }
 
     public static JniAdAbout getInstance() {
-        return gStants;
+        return gInstance;
     }
 
     public void initContext(Context context, ViewGroup releaseContaine, ViewGroup centerContainer) {
         // Only the context is kept and both containers are ignored.
-        mContent = context;
+        mContext = context;
     }
 
     public void setViewInfo(int nAdStype, int x, int y, int width, int height) {
@@ -98,7 +98,7 @@ public class JniAdAbout {
         Uri uri = Uri.parse(sUrl);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            mContent.startActivity(it);
+            mContext.startActivity(it);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class JniAdAbout {
     protected void sendMainHandle(MailBody mailBody) {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:" + mailBody.sUrl));
-        PackageInfo pi = getPackageInfo(mContent);
+        PackageInfo pi = getPackageInfo(mContext);
         // Left empty when package info is unavailable, so the subject still formats.
         String sVersionString = "";
         if (null != pi) {
@@ -148,7 +148,7 @@ public class JniAdAbout {
         // startActivity throws when no app handles the intent. The exception is logged and the
         // request is dropped.
         try {
-            mContent.startActivity(emailIntent);
+            mContext.startActivity(emailIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -92,7 +92,7 @@ public class GoogleAdmobAd extends GameAdListener{
             return;
         }
 
-        String sAdUnitId = GoogleAdmobInfo.getBannerViewUnityID();
+        String sAdUnitId = GoogleAdmobInfo.getBannerViewUnitID();
         if( sAdUnitId.isEmpty() ) {
             return;
         }

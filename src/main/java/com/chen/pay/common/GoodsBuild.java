@@ -172,9 +172,9 @@ public class GoodsBuild {
                     if(shopId == null || shopId.isEmpty())
                         continue;
 
-                    int tileID = Integer.valueOf(shopId);
+                    int goodID = Integer.valueOf(shopId);
 
-                    GoodsInfo goodsInfo = allGoods.get(tileID);
+                    GoodsInfo goodsInfo = allGoods.get(goodID);
                     group.put("des", goodsInfo.goodDes);
                 }
             }

@@ -30,7 +30,7 @@ public abstract class PayBase implements PayInterface {
     private static final int PAY_SELECT_ORDER = 102;// 支付-查询订单
     private static final int PAY_CREATE_ORDER = 103;// 支付-创建订单
     private static final int PAY_SDK = 104;// 支付-调用插件
-    private static final int PAY_CUNTOM = 105;// 支付-消耗订单
+    private static final int PAY_CONSUME_ORDER = 105;// 支付-消耗订单
     private static final int PAY_RESULT = 106;// 支付-反馈游戏支付结果
     private static final int PAY_INIT = 99;     //初始化支付
 
@@ -77,12 +77,12 @@ public abstract class PayBase implements PayInterface {
 
     protected void payConsumeOrder() {
         MyLog.d(TAG, "payConsumeOrder");
-        sendMessage(PAY_CUNTOM);
+        sendMessage(PAY_CONSUME_ORDER);
     }
 
     protected void payConsumeOrder(int delayTime) {
         MyLog.d(TAG, "payConsumeOrder");
-        sendMessage(PAY_CUNTOM, delayTime);
+        sendMessage(PAY_CONSUME_ORDER, delayTime);
     }
 
     /**
@@ -175,8 +175,8 @@ public abstract class PayBase implements PayInterface {
                     MyLog.d("PayBase", "PAY_SDK->paySDKHandle");
                     paySDKHandle();
                     break;
-                case PAY_CUNTOM:
-                    MyLog.d("PayBase", "PAY_CUNTOM->payConsumeOrderHandle");
+                case PAY_CONSUME_ORDER:
+                    MyLog.d("PayBase", "PAY_CONSUME_ORDER->payConsumeOrderHandle");
                     payConsumeOrderHandle();
                     break;
                 case PAY_RESULT:
